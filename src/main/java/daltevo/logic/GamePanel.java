@@ -468,8 +468,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         boolean isOkay = true;
         do {
             isOkay = true;
-            row = Utils.getRandomNumber(1, ROW - 1);
-            col = Utils.getRandomNumber(1, COL - 1);
+            row = getRandomNumber(1, ROW - 1);
+            col = getRandomNumber(1, COL - 1);
 
             for (SnakeBody s : snakeBodies) {
                 if (s.getRow() == row && s.getCol() == col) {

@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements
 	// submit score to leaderboard
 	public void submitScore(int score, int game_mode) {
 		//check we have a connection to the service
-		if (mGoogleApiClient != null) {
+		if (isSignedIn()) {
 			//submit the score to the leaderboard
 			if (game_mode == 0)
 				Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard_classics), score);

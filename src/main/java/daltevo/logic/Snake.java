@@ -5,13 +5,13 @@ import android.graphics.Paint;
 
 import java.util.Vector;
 
-public class SnakeEngine {
+public class Snake {
     public final static int DIR_UP = 1;
     public final static int DIR_LEFT = 4;
     public final static int DIR_DOWN = 2;
     public final static int DIR_RIGHT = 3;
     /**
-     * Static, so it is shared by all engines; each new engine resets it to right.
+     * Static, so it is shared by all snakes; each new snake resets it to right.
      */
     public static int currentDirection;
 
@@ -22,7 +22,7 @@ public class SnakeEngine {
     private int offsetY;
     private Vector snakeVector = new Vector();
 
-    public SnakeEngine() {
+    public Snake() {
         snakeHead = new SnakeBody(8, 8, (int) 0xffffff00);
         snakeVector.addElement(snakeHead);
         currentDirection = DIR_RIGHT;

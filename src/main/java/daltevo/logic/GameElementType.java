@@ -1,0 +1,6 @@
+package daltevo.logic;
+
+public enum GameElementType {
+    CLOCK,
+    SHIELD
+}
