@@ -288,11 +288,13 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Rescales the static layout values in place, so each call compounds on the last. It is called
+     * Rescales the static layout values in place, once per process: a later panel finds them
+     * scaled already. It is called
      * from the first splash frame, before initGame() and before any bitmap is resized to GRID_BOX.
      * The fields are static, so the scaled values apply to every GamePanel in the process.
      */
     private void port() {
+        if (xSCALE != 0 || ySCALE != 0) return;
         // Percent by which the screen differs from the master layout. A 1080 wide screen against a
         // 720 master gives (360 * 100) / 720 = 50, so x measures grow by half. A narrower screen
         // gives a negative percent, which shrinks them.
@@ -774,8 +776,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         }
                     }
 
-                    // Obstacles are built lazily. After onHomereset() the list is empty, and the
-                    // first obstacle-mode tick fills it.
+                    // Obstacles are built lazily if the list is empty; the menu tap's reset()
+                    // has normally filled it already.
                     if (GAME_MODE == OBSTACLES_WALL && obstacleList.isEmpty())
                         generateObstacles();
                     if (snakeFoods.isEmpty())
@@ -1256,8 +1258,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Unlike reset(), this keeps score and special elements. GAME_MODE -1 matches no mode constant
-     * until the menu sets one, and update() rebuilds obstacles later.
+     * Unlike reset(), this keeps score and special elements, until the menu tap resets them. GAME_MODE
+     * -1 matches no mode constant until the menu sets one.
      */
     public void onHomereset(){
 
@@ -1288,10 +1290,10 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         snakeBodies.add(new SnakeBody(2, 2, Color.GREEN));//1
         snakeBodies.add(new SnakeBody(3, 2, Color.BLUE)); //2
         obstacleList.removeAll(obstacleList);
-        generateFOOD();
         if (GAME_MODE == 2) {
             generateObstacles();
         }
+        generateFOOD();
     }
 
     @Override
@@ -1311,6 +1313,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 GAME_MODE = 0;
                                 MainActivity.getMainActivity().event("Classic" );
                                 soundManager.playSound(context, "click.mp3", false);
+                                reset();
                                 setGameState(3);
                             }
 
@@ -1320,6 +1323,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 MainActivity.getMainActivity().event("No Wall" );
                                 GAME_MODE = 1;
                                 soundManager.playSound(context, "click.mp3", false);
+                                reset();
                                 setGameState(3);
                             }
 
@@ -1329,6 +1333,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                                 MainActivity.getMainActivity().event("Obstacles" );
                                 GAME_MODE = 2;
                                 soundManager.playSound(context, "click.mp3", false);
+                                reset();
                                 setGameState(3);
                             }
                             break;
