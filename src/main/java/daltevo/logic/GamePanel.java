@@ -289,8 +289,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Rescales the static layout values in place, once per process: a later panel finds them
-     * scaled already. It is called
-     * from the first splash frame, before initGame() and before any bitmap is resized to GRID_BOX.
+     * scaled already and leaves them. It is called from the first splash frame, before initGame()
+     * and before any bitmap is resized to GRID_BOX.
      * The fields are static, so the scaled values apply to every GamePanel in the process.
      */
     private void port() {
@@ -1258,8 +1258,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Unlike reset(), this keeps score and special elements, until the menu tap resets them. GAME_MODE
-     * -1 matches no mode constant until the menu sets one.
+     * Unlike reset(), this keeps score and special elements; the menu tap resets them before play.
+     * GAME_MODE -1 matches no mode constant until the menu sets one.
      */
     public void onHomereset(){
 

@@ -21,6 +21,8 @@ import android.view.View;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +74,7 @@ public class ActivityTest {
         assertEquals(View.VISIBLE, game.activity.findViewById(R.id.banner_ads).getVisibility());
         assertEquals(30, game.panel.best_score_classic);
         assertEquals(30, prefs().getInt("best_score_c", 0));
-        assertTrue(game.texts().containsAll(java.util.Arrays.asList("GAME OVER", "Your Score: 30", "Best Score: 30")));
+        assertTrue(game.texts().containsAll(Arrays.asList("GAME OVER", "Your Score: 30", "Best Score: 30")));
     }
 
     @Test

@@ -8,13 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -95,7 +95,7 @@ public class PlayServicesTest {
         InterstitialAd ad = spy(game.activity.interstitialAd);
         game.activity.interstitialAd = ad;
         game.activity.showInterstitialAds();
-        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         verify(ad).show();
         assertFalse(game.activity.isAdsLoaded);
         game.activity.showInterstitialAds();
