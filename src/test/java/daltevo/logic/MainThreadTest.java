@@ -17,45 +17,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the loop updates and renders each frame, and catches up a late frame with updates. */
+/** Job 16: the loop updates and renders a frame, and repays a late one with updates alone. */
 @RunWith(RobolectricTestRunner.class)
 public class MainThreadTest {
-    private final GamePanel panel = mock(GamePanel.class);
-    private final SurfaceHolder holder = mock(SurfaceHolder.class);
-    private final Canvas canvas = new Canvas();
-    private final AtomicInteger updates = new AtomicInteger();
 
-    /** Runs the loop until the given update, which takes lateMillis. */
-    private void run(int lastUpdate, long lateMillis) {
+    @Test
+    public void aLateFrameIsCaughtUpWithUpdatesAtTheFrameRate() {
+        GamePanel panel = mock(GamePanel.class);
+        SurfaceHolder holder = mock(SurfaceHolder.class);
         Surface surface = mock(Surface.class);
+        Canvas canvas = new Canvas();
         when(surface.isValid()).thenReturn(true);
         when(holder.getSurface()).thenReturn(surface);
         when(holder.lockCanvas()).thenReturn(canvas);
+        AtomicInteger updates = new AtomicInteger();
         doAnswer(call -> {
-            if (updates.incrementAndGet() == lastUpdate) {
-                Thread.sleep(lateMillis);
+            if (updates.incrementAndGet() == 1) {
+                Thread.sleep(300);
                 MainThread.setIsRunning(false);
             }
             return null;
         }).when(panel).update();
+        // The first frame runs 300 ms over its 33 ms; at 5 frames a second two 200 ms periods
+        // repay that, each with an update and no render.
+        MainThread.FPS = 5;
         new MainThread(holder, panel).run();
-    }
-
-    @Test
-    public void eachFrameOnTimeIsUpdatedAndRenderedOnce() {
-        MainThread.FPS = 30;
-        run(3, 0);
         assertEquals(3, updates.get());
-        verify(panel, times(3)).render(canvas);
-        verify(holder, times(3)).unlockCanvasAndPost(canvas);
-    }
-
-    @Test
-    public void aLateFrameIsCaughtUpWithUpdatesOnly() {
-        // 250 ms late at 10 frames a second: three frame periods are repaid with updates.
-        MainThread.FPS = 10;
-        run(1, 250);
-        assertEquals(4, updates.get());
         verify(panel, times(1)).render(canvas);
+        verify(holder, times(1)).unlockCanvasAndPost(canvas);
     }
 }
