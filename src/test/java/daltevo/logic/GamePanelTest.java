@@ -165,6 +165,7 @@ public class GamePanelTest {
     @Test
     public void powerUpsAppearAndActInClassic() {
         game.tapButton(CLASSIC);
+        game.panel.snakeFoods.set(0, new SnakeFood(9, 20, 80, 80));
         game.frames(2);
         Shrink run = game.panel.specialElement_list.get(0);
         assertEquals(0, run.getType());
@@ -252,6 +253,7 @@ public class GamePanelTest {
 
     @Test
     public void onlyObstacleLayoutsWithABorderEndAtTheWall() {
+        script(2); // layout 3, whose blocks lie away from row 17
         game.tapButton(OBSTACLES);
         game.panel.random_num = 2;
         step(RIGHT, GamePanel.ROW - 2, 3);
