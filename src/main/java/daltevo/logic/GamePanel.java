@@ -828,6 +828,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         for (int i = 0; i < COL; i++) {
             int x = 0;
             int y = i * (int) GRID_BOX + init_y;
+            x = (int) GRID_BOX_HALF + x - wall_half;
             y = (int) GRID_BOX_HALF + y - wall_half;
             canvas.drawBitmap(wall, (float) x, (float) y, paint);
         }
@@ -883,27 +884,28 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * On the menu, back closes the activity. During play or after game over it resets and returns
-     * to the menu.
+     * to the menu. It holds syncObject, like update(), so the game thread never sees half a reset.
      */
     public void onBackpressed() {
+        synchronized (syncObject) {
+            switch (gameState) {
+                case 1:
+                    MainActivity.getMainActivity().showInterstitialAds();
+                    MainActivity.getMainActivity().finish();
+                    break;
 
-        switch (gameState) {
-            case 1:
-                MainActivity.getMainActivity().showInterstitialAds();
-                MainActivity.getMainActivity().finish();
-                break;
+                case 3:
+                    reset();
+                    MainActivity.getMainActivity().showInterstitialAds();
+                    this.setGameState(1);
+                    break;
 
-            case 3:
-                reset();
-                MainActivity.getMainActivity().showInterstitialAds();
-                this.setGameState(1);
-                break;
-
-            case 4:
-                MainActivity.getMainActivity().showInterstitialAds();
-                reset();
-                this.setGameState(1);
-                break;
+                case 4:
+                    MainActivity.getMainActivity().showInterstitialAds();
+                    reset();
+                    this.setGameState(1);
+                    break;
+            }
         }
     }
 
@@ -975,7 +977,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             int x1 = j * (int) GRID_BOX;
 
             int y = 0 + init_y;
-            int y1 = COL * (int) GRID_BOX;
+            int y1 = COL * (int) GRID_BOX + init_y;
             canvas.drawLine(x, y, x1, y1, paint);
         }
     }

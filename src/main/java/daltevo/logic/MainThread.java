@@ -10,8 +10,9 @@ public class MainThread extends Thread {
     private static final String TAG = "Thread";
     /**
      * Static, so one flag stops every loop; clearing it ends the loop after the current pass.
+     * Volatile, so the loop sees a change made on the UI thread.
      */
-    private static boolean isRunning;
+    private static volatile boolean isRunning;
     private final SurfaceHolder surfaceHolder;
     private GamePanel gamePanel;
     public static int FPS = 30; //how many frames per second we should have

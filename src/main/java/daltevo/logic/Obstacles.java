@@ -29,7 +29,7 @@ public class Obstacles {
 
     public void setCol(int col) {
         this.col = col;
-        this.y = (int) GamePanel.GRID_BOX * col;
+        this.y = (int) GamePanel.GRID_BOX * col + GamePanel.init_y;
     }
 
     public void setRow(int row) {

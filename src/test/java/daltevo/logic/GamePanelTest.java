@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +106,30 @@ public class GamePanelTest {
         game.tapButton(CLASSIC);
         assertEquals(0, game.panel.score);
         assertTrue(game.panel.obstacleList.isEmpty());
+    }
+
+    @Test
+    public void backWaitsForTheTickInProgress() throws Exception {
+        game.tapButton(CLASSIC);
+        CountDownLatch locked = new CountDownLatch(1);
+        AtomicBoolean tickDone = new AtomicBoolean();
+        Thread tick = new Thread(() -> {
+            synchronized (game.panel.syncObject) {
+                locked.countDown();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                tickDone.set(true);
+            }
+        });
+        tick.start();
+        locked.await();
+        game.activity.onBackPressed();
+        assertTrue(tickDone.get());
+        assertEquals(1, state());
+        tick.join();
     }
 
     @Test
