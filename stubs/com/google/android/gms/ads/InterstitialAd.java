@@ -14,14 +14,12 @@ public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener = new AdListener() {
     };
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
