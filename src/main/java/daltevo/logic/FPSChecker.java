@@ -7,9 +7,9 @@ public class FPSChecker {
     private static long timeStored;
 
     public static void checkFPS() {
-        double nanoSecondConversion = 1000D; // ms to s
+        double milliSecondConversion = 1000D; // ms to s
         // The first call measures from 0, and two calls in the same millisecond give Infinity.
-        double fps = nanoSecondConversion / (System.currentTimeMillis() - timeStored);
+        double fps = milliSecondConversion / (System.currentTimeMillis() - timeStored);
         timeStored = System.currentTimeMillis();
 
         System.out.println("FPS:::::: " + fps);

@@ -44,14 +44,14 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
      * quarter of 12.5. port() rescales them later.
      */
     public static float GRID_BOX_HALF = GRID_BOX / 2;
-    public static float GRID_HEAD_BOX_1 = GRID_BOX - 10;
-    public static float GRID_HEAD_Half = GRID_HEAD_BOX_1 / 2;
-    public static float GRID_BOX_1 = GRID_BOX - 10;
-    public static float GRID_BOX_Half = GRID_BOX_1 / 2;
-    public static float GRID_BOX_Quate = GRID_BOX_Half / 2;
+    public static float GRID_HEAD_BOX = GRID_BOX - 10;
+    public static float GRID_HEAD_Half = GRID_HEAD_BOX / 2;
+    public static float GRID_BODY_BOX = GRID_BOX - 10;
+    public static float GRID_BODY_Half = GRID_BODY_BOX / 2;
+    public static float GRID_BODY_Quarter = GRID_BODY_Half / 2;
     public static float xSCALE = 0, ySCALE = 0;
     int GAME_MODE = 0;
-    public static Random random1 = new Random();
+    public static Random random = new Random();
     public static int NO_WALL = 1;
     public static int CLASSIC_WALL = 0;
     public static int OBSTACLES_WALL = 2;
@@ -68,7 +68,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     Vector obstacleList = new Vector();
 
     //INTEGER//
-    int random_num = 0;
+    int obstacle_layout = 0;
     int SHRINK_COUNT = 0, game_counter = 0;
 
     // score
@@ -307,13 +307,13 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         // snake logic
         GRID_BOX = getScaleValue(GRID_BOX, xSCALE);
         GRID_BOX_HALF = GRID_BOX / 2;
-        // GRID_BOX_1 and GRID_HEAD_BOX_1 are scaled on their own, not rebuilt as GRID_BOX - 10, so
+        // GRID_BODY_BOX and GRID_HEAD_BOX are scaled on their own, not rebuilt as GRID_BOX - 10, so
         // the margin scales too. At 50 percent, 60 and 50 become 90 and 75, a margin of 15.
-        GRID_BOX_1 = getScaleValue(GRID_BOX_1, xSCALE);
-        GRID_BOX_Half = GRID_BOX_1 / 2;
-        GRID_BOX_Quate = GRID_BOX_Half / 2;
-        GRID_HEAD_BOX_1 = getScaleValue(GRID_HEAD_BOX_1, xSCALE);
-        GRID_HEAD_Half = GRID_HEAD_BOX_1 / 2;
+        GRID_BODY_BOX = getScaleValue(GRID_BODY_BOX, xSCALE);
+        GRID_BODY_Half = GRID_BODY_BOX / 2;
+        GRID_BODY_Quarter = GRID_BODY_Half / 2;
+        GRID_HEAD_BOX = getScaleValue(GRID_HEAD_BOX, xSCALE);
+        GRID_HEAD_Half = GRID_HEAD_BOX / 2;
 
         // config variable
         Constant.rect_x = getScaleValue(Constant.rect_x, xSCALE);
@@ -349,13 +349,13 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     private void generateObstacles() {
         // Values here are 1 to 4, and 1 becomes 3, so the layout is 2, 3 or 4. render() draws the
         // border for layouts 1, 3 and 5. update() skips the wall check for 2 and 4.
-        random_num = getRandomNumber(1,5);
-        if (random_num == 1) {
-            random_num = 3;
+        obstacle_layout = getRandomNumber(1,5);
+        if (obstacle_layout == 1) {
+            obstacle_layout = 3;
         }
         // Cases 1 to 3 clear the list first, while 4 and 5 only append. Both callers reach here
         // with an empty list: update() checks isEmpty(), and reset() clears the list first.
-        switch (random_num) {
+        switch (obstacle_layout) {
             case 1:
                 obstacleList.removeAllElements();
 
@@ -455,7 +455,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
      * negative.
      */
     public static int getRandomNumber(int min, int max) {
-        int rand = Math.abs(random1.nextInt());
+        int rand = Math.abs(random.nextInt());
         return Math.abs(rand % (max - min)) + min;
     }
 
@@ -560,7 +560,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             // This may target an element already removed by the bite above; remove(Object) then
             // finds nothing and returns false.
             if (specialElement.getType() == 1 || specialElement.getType() == 0) {
-                if (specialElement.isHasExpired()) {
+                if (specialElement.hasExpired()) {
                     specialElement_list.remove(specialElement);
                 }
             }
@@ -713,7 +713,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     // Walls are checked in classic mode and in obstacle layouts 1, 3 and 5, the
                     // same layouts render() draws a border for. The check reads the head before it
                     // moves.
-                    if (!(GAME_MODE == NO_WALL) && !(GAME_MODE == OBSTACLES_WALL && (random_num == 2 || random_num == 4))) {
+                    if (!(GAME_MODE == NO_WALL) && !(GAME_MODE == OBSTACLES_WALL && (obstacle_layout == 2 || obstacle_layout == 4))) {
                         checkIfSnakeHitAnyWall();
                     }
 
@@ -1076,7 +1076,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     if(this.GAME_MODE == CLASSIC_WALL) {
                         paintWall(canvas, paint);
                     }else if(this.GAME_MODE == OBSTACLES_WALL){
-                        if(random_num == 1 || random_num == 3 || random_num == 5) {
+                        if(obstacle_layout == 1 || obstacle_layout == 3 || obstacle_layout == 5) {
                             paintWall(canvas, paint);
                         }
                     }
@@ -1098,18 +1098,18 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         if (i != 0) {
                             paint.setColor(0xffc0fb8f);
                             paint.setStyle(Paint.Style.FILL);
-                            // Body squares are GRID_BOX_1 wide and centred in the cell. With a 60
+                            // Body squares are GRID_BODY_BOX wide and centred in the cell. With a 60
                             // cell and a 50 square the offset is 30 - 25 = 5, leaving 5 pixels on
                             // each side.
-                            canvas.drawRect((float) x + ((int) GRID_BOX >> 1) - GRID_BOX_Half, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_BOX_Half),
-                                    (float) x + ((int) GRID_BOX >> 1) - GRID_BOX_Half + GRID_BOX_1, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_BOX_Half + GRID_BOX_1), paint);
+                            canvas.drawRect((float) x + ((int) GRID_BOX >> 1) - GRID_BODY_Half, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half),
+                                    (float) x + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX), paint);
                             paint.reset();
 
                             paint.setStyle(Paint.Style.STROKE);
                             paint.setStrokeWidth(2);
                             paint.setColor(0xff698d01);
-                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_BOX_Half, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_BOX_Half,
-                                    x + ((int) GRID_BOX >> 1) - GRID_BOX_Half + GRID_BOX_1, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_BOX_Half + GRID_BOX_1, paint);
+                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_BODY_Half, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half,
+                                    x + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, paint);
 
 
                         }
@@ -1118,16 +1118,16 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         if (i == 0) {
                             paint.setColor(0xffc0fb8f);
                             paint.setStyle(Paint.Style.FILL);
-                            // The head square uses GRID_HEAD_BOX_1, which starts equal to the body
+                            // The head square uses GRID_HEAD_BOX, which starts equal to the body
                             // size but is scaled separately.
                             canvas.drawRect((float) x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half),
-                                    (float) x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX_1, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX_1), paint);
+                                    (float) x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX), paint);
 
                             paint.setStyle(Paint.Style.STROKE);
                             paint.setStrokeWidth(2);
                             paint.setColor(0xff698d01);
                             canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half,
-                                    x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX_1, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX_1, paint);
+                                    x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, paint);
 
                             switch (currentDirection) {
                                 case DIR_DOWN:

@@ -25,7 +25,7 @@ public class MainThread extends Thread {
         return FPS;
     }
 
-    public static boolean isIsRunning() {
+    public static boolean isRunning() {
         return isRunning;
     }
 

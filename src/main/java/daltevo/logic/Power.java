@@ -74,7 +74,7 @@ public class Power {
     }
 
 
-    public void drawSnake(Canvas g, Paint paint) {
+    public void drawPower(Canvas g, Paint paint) {
 
         // Types 0 to 4 each have a fixed fill; any other type draws nothing.
         switch (type) {

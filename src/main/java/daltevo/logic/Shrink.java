@@ -33,7 +33,7 @@ public class Shrink {
         }
     }
 
-    public boolean isHasExpired() {
+    public boolean hasExpired() {
         return this.hasExpired;
     }
 

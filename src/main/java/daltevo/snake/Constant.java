@@ -9,7 +9,7 @@ public class Constant {
 	public final static int MAIN_MENU_STATE = 1;	// application state main menu
 	public final static int GAME_LOAD_STATE = 2;	// application state game load
 	public final static int GAME_PLAY_STATE = 3;	// application state game play
-	public final static int GAME_WIN_STATE = 4;		// application state game win
+	public final static int GAME_OVER_STATE = 4;		// application state game over
 
 	/**
 	 * Zero until MainActivity.onCreate fills them from the display metrics, so read them only

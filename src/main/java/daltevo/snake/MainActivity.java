@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 
 		}
-		Log.d(TAG, "Resume..." + MainThread.isIsRunning());
+		Log.d(TAG, "Resume..." + MainThread.isRunning());
 	}
 
 	@Override

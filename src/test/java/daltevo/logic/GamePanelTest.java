@@ -66,7 +66,7 @@ public class GamePanelTest {
     }
 
     private static void script(int... values) {
-        GamePanel.random1 = new Random() {
+        GamePanel.random = new Random() {
             int next;
 
             @Override
@@ -281,10 +281,10 @@ public class GamePanelTest {
     public void onlyObstacleLayoutsWithABorderEndAtTheWall() {
         script(2); // layout 3, whose blocks lie away from row 17
         game.tapButton(OBSTACLES);
-        game.panel.random_num = 2;
+        game.panel.obstacle_layout = 2;
         step(RIGHT, GamePanel.ROW - 2, 3);
         assertEquals(3, state());
-        game.panel.random_num = 3;
+        game.panel.obstacle_layout = 3;
         step(RIGHT, GamePanel.ROW - 2, 3);
         assertEquals(4, state());
     }

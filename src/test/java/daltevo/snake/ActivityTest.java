@@ -145,7 +145,7 @@ public class ActivityTest {
         MainThread first = game.panel.getThread();
         game.controller.pause();
         assertNull(game.playing());
-        assertFalse(MainThread.isIsRunning());
+        assertFalse(MainThread.isRunning());
         assertFalse(first.isAlive());
         game.controller.resume();
         assertNotSame(first, game.panel.getThread());
