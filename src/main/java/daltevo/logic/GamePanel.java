@@ -90,12 +90,12 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
      * integer math.
      */
     int textSize_header = (int) GRID_BOX * 5 / 2,
-            textSize = (int) GRID_BOX * 4 / 2, nagiveation_txt_size = (int) GRID_BOX * 2 / 2;
+            textSize = (int) GRID_BOX * 4 / 2, navigation_txt_size = (int) GRID_BOX * 2 / 2;
     Rect text_bounds = new Rect();
 
 
     //images
-    private Bitmap splash, bg, home, leaderboard, retry, left_eye, right_eye, up_eye, down_eye, wall, selectmod,
+    private Bitmap splash, bg, home, leaderboard, retry, left_eye, right_eye, up_eye, down_eye, wall, selectmode,
             classics,
             no_walls,
             obstacles,
@@ -193,8 +193,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     private void loadBitmaps() {
         splash       = BitmapFactory.decodeResource(getResources(), R.mipmap.splash);
         bg       = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_1);
-        splash = Utils.resizeImageWithTransperency(splash,Constant.SCREEN_WIDTH,Constant.SCREEN_HEIGHT);
-        bg = Utils.resizeImageWithTransperency(bg,Constant.SCREEN_WIDTH,Constant.SCREEN_HEIGHT);
+        splash = Utils.resizeImageWithTransparency(splash,Constant.SCREEN_WIDTH,Constant.SCREEN_HEIGHT);
+        bg = Utils.resizeImageWithTransparency(bg,Constant.SCREEN_WIDTH,Constant.SCREEN_HEIGHT);
     }
 
     public MainThread getThread() {
@@ -647,7 +647,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             break;
 
                         case 10:
-                            selectmod = BitmapFactory.decodeResource(getResources(), R.mipmap.selectmode);
+                            selectmode = BitmapFactory.decodeResource(getResources(), R.mipmap.selectmode);
                             obstacles = BitmapFactory.decodeResource(getResources(), R.mipmap.obstacles);
                             no_walls = BitmapFactory.decodeResource(getResources(), R.mipmap.nowall);
                             classics = BitmapFactory.decodeResource(getResources(), R.mipmap.classic);
@@ -673,21 +673,21 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             // centres it in its cell in paintWall().
                             int wh = (int) GRID_BOX + Constant.image_scale;
                             int wall_scale= (int) GRID_BOX - Constant.wall_scale;
-                            greenApple = Utils.resizeImageWithTransperency(greenApple, wh, wh);
-                            shrink_img = Utils.resizeImageWithTransperency(shrink_img, wh, wh);
-                            run_img = Utils.resizeImageWithTransperency(run_img, wh, wh);
-                            points_img = Utils.resizeImageWithTransperency(points_img, wh, wh);
-                            wall = Utils.resizeImageWithTransperency(wall, wall_scale, wall_scale);
+                            greenApple = Utils.resizeImageWithTransparency(greenApple, wh, wh);
+                            shrink_img = Utils.resizeImageWithTransparency(shrink_img, wh, wh);
+                            run_img = Utils.resizeImageWithTransparency(run_img, wh, wh);
+                            points_img = Utils.resizeImageWithTransparency(points_img, wh, wh);
+                            wall = Utils.resizeImageWithTransparency(wall, wall_scale, wall_scale);
                             wall_half = wall.getWidth() / 2;
-                            obstacles_obj = Utils.resizeImageWithTransperency(obstacles_obj, (int) GRID_BOX, (int) GRID_BOX);
+                            obstacles_obj = Utils.resizeImageWithTransparency(obstacles_obj, (int) GRID_BOX, (int) GRID_BOX);
 
                             break;
 
                         case 35:
-                            left_eye = Utils.resizeImageWithTransperency(left_eye, (int) GRID_BOX, (int) GRID_BOX);
-                            right_eye = Utils.resizeImageWithTransperency(right_eye, (int) GRID_BOX, (int) GRID_BOX);
-                            down_eye = Utils.resizeImageWithTransperency(down_eye, (int) GRID_BOX, (int) GRID_BOX);
-                            up_eye = Utils.resizeImageWithTransperency(up_eye, (int) GRID_BOX, (int) GRID_BOX);
+                            left_eye = Utils.resizeImageWithTransparency(left_eye, (int) GRID_BOX, (int) GRID_BOX);
+                            right_eye = Utils.resizeImageWithTransparency(right_eye, (int) GRID_BOX, (int) GRID_BOX);
+                            down_eye = Utils.resizeImageWithTransparency(down_eye, (int) GRID_BOX, (int) GRID_BOX);
+                            up_eye = Utils.resizeImageWithTransparency(up_eye, (int) GRID_BOX, (int) GRID_BOX);
                             break;
 
                         case 40:
@@ -1054,8 +1054,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     drawBackground(canvas);
 
                     y1 = Constant.rect_y;
-                    x = (Constant.SCREEN_WIDTH - selectmod.getWidth()) / 2;
-                    canvas.drawBitmap(selectmod, x, y1 - selectmod.getHeight(), paint);
+                    x = (Constant.SCREEN_WIDTH - selectmode.getWidth()) / 2;
+                    canvas.drawBitmap(selectmode, x, y1 - selectmode.getHeight(), paint);
 
                     //classic
                     x = (Constant.SCREEN_WIDTH - classics.getWidth()) / 2;
@@ -1191,14 +1191,14 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     // your score
                     y1 = y1 + getStringHt(game_over) + getScaleValue(40,ySCALE);
                     paint.setColor(Color.WHITE);
-                    paint.setTextSize(nagiveation_txt_size);
+                    paint.setTextSize(navigation_txt_size);
                     x = (Constant.SCREEN_WIDTH - getStringWt(your_score)) / 2;
                     canvas.drawRect(text_bounds, paint);
                     canvas.drawText(your_score, x, y1, paint);
 
                     //best score
                     y1 = y1 + getStringHt(your_score) + getScaleValue(40,ySCALE) ;
-                    paint.setTextSize(nagiveation_txt_size);
+                    paint.setTextSize(navigation_txt_size);
                     paint.setColor(Color.YELLOW);
                     x = (Constant.SCREEN_WIDTH - getStringWt(best_score_text)) / 2;
                     canvas.drawRect(text_bounds, paint);
@@ -1365,12 +1365,12 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             // your score
                             y1 = y1 + getStringHt(game_over) + getScaleValue(40,ySCALE);
                             paint.setColor(Color.WHITE);
-                            paint.setTextSize(nagiveation_txt_size);
+                            paint.setTextSize(navigation_txt_size);
                             x1 = (Constant.SCREEN_WIDTH - getStringWt(your_score)) / 2;
 
                             //best score
                             y1 = y1 + getStringHt(your_score) + getScaleValue(40,ySCALE);
-                            paint.setTextSize(nagiveation_txt_size);
+                            paint.setTextSize(navigation_txt_size);
                             paint.setColor(Color.YELLOW);
                             x1 = (Constant.SCREEN_WIDTH - getStringWt(best_score_text)) / 2;
 

@@ -32,8 +32,8 @@ public class Constant {
 	public static int MASTER_HEIGHT = 1920;	// game height
 
 	/**
-	 * MAIN_SCREEN is the banner AdView unit id; SPALSH_SCREEN is the interstitial unit id.
+	 * MAIN_SCREEN is the banner AdView unit id; SPLASH_SCREEN is the interstitial unit id.
 	 */
 	public static String MAIN_SCREEN = "ca-app-pub-0000000000000000/0000000000";
-	public static String SPALSH_SCREEN = "ca-app-pub-0000000000000000/1111111111";
+	public static String SPLASH_SCREEN = "ca-app-pub-0000000000000000/1111111111";
 }

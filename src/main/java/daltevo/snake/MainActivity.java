@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements
 	public void initFullScreenAds()
 	{
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId(Constant.SPALSH_SCREEN);
+		interstitialAd.setAdUnitId(Constant.SPLASH_SCREEN);
 		loadInterstitialAds();
 		// isAdsLoaded is true only between onAdLoaded and close or failure. A closed ad triggers a
 		// new load; a failed load does not retry here.
