@@ -29,9 +29,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     private static final String TAG = "Snake";
     ArrayList<SnakeBody> snakeBodies = new ArrayList<SnakeBody>();
     /**
-     * Starts moving right; every reset path sets 3 again.
+     * Starts moving right; every reset path sets it again.
      */
-    int currentDirection = 3;
+    int currentDirection = DIR_RIGHT;
     public static final int DIR_UP = 1;
     public static final int DIR_DOWN = 2;
     public static final int DIR_RIGHT = 3;
@@ -50,7 +50,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     public static float GRID_BODY_Half = GRID_BODY_BOX / 2;
     public static float GRID_BODY_Quarter = GRID_BODY_Half / 2;
     public static float xSCALE = 0, ySCALE = 0;
-    int GAME_MODE = 0;
+    int GAME_MODE = CLASSIC_WALL;
     public static Random random = new Random();
     public static int NO_WALL = 1;
     public static int CLASSIC_WALL = 0;
@@ -553,7 +553,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 } else if (specialElement.getType() == 4) {
                     snakeBodies.add(new SnakeBody(specialElement.getRow(), specialElement.getCol(), 0x00ffffff));
                 }
-                soundManager.playSound(context, "bite.ogg", false);
+                soundManager.playSound(context, SoundManager.BITE, false);
                 specialElement_list.remove(i);
             }
 
@@ -629,7 +629,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         // take the same lock.
         synchronized (syncObject) {
             switch (gameState) {
-                case 0:
+                case Constant.SPLASH_STATE:
                     // splash: load and scale resources spread over several frames
                     game_counter++;
                     switch (game_counter) {
@@ -697,12 +697,12 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
                         case 150:
                             game_counter = 0;
-                            setGameState(1);
+                            setGameState(Constant.MAIN_MENU_STATE);
                             break;
                     }
                     break;
 
-                case 3:
+                case Constant.GAME_PLAY_STATE:
                     // Tail first: each segment takes the cell of the one in front before the head
                     // moves, so the chain follows the head's old cells. Going head first would
                     // copy the head's cell down the whole body.
@@ -756,7 +756,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             SnakeBody s = snakeBodies.get(0);
                             Obstacles o = (Obstacles) obstacleList.get(i);
                             if (s.getCol() == o.getCol() && s.getRow() == o.getRow()) {
-                                setGameState(4);
+                                setGameState(Constant.GAME_OVER_STATE);
                                 break;
                             }
                         }
@@ -770,7 +770,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         SnakeBody s = snakeBodies.get(0);
                         if (s.getRow() == snakeFoods.get(i).getRow() && s.getCol() == snakeFoods.get(i).getCol()) {
                             score += 10;
-                            soundManager.playSound(context, "bite.ogg", false);
+                            soundManager.playSound(context, SoundManager.BITE, false);
                             snakeBodies.add(new SnakeBody(snakeFoods.get(i).getRow(), snakeFoods.get(i).getCol(), Color.RED));
                             snakeFoods.remove(i);
                         }
@@ -793,7 +793,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     for (int i = 1; i < snakeBodies.size() - 1; i++) {
                         SnakeBody s = snakeBodies.get(0);
                         if (s.collide(snakeBodies.get(i))) {
-                            setGameState(4);
+                            setGameState(Constant.GAME_OVER_STATE);
                             break;
                         }
                     }
@@ -853,25 +853,25 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         switch (currentDirection) {
             case DIR_DOWN:
                 if (s.getCol() >= COL - 2) {
-                    setGameState(4);
+                    setGameState(Constant.GAME_OVER_STATE);
                 }
                 break;
 
             case DIR_RIGHT:
                 if (s.getRow() >= ROW - 2) {
-                    setGameState(4);
+                    setGameState(Constant.GAME_OVER_STATE);
                 }
                 break;
 
             case DIR_LEFT:
                 if (s.getRow() < 2) {
-                    setGameState(4);
+                    setGameState(Constant.GAME_OVER_STATE);
                 }
                 break;
 
             case DIR_UP:
                 if (s.getCol() < 2) {
-                    setGameState(4);
+                    setGameState(Constant.GAME_OVER_STATE);
                 }
                 break;
 
@@ -889,21 +889,21 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     public void onBackpressed() {
         synchronized (syncObject) {
             switch (gameState) {
-                case 1:
+                case Constant.MAIN_MENU_STATE:
                     MainActivity.getMainActivity().showInterstitialAds();
                     MainActivity.getMainActivity().finish();
                     break;
 
-                case 3:
+                case Constant.GAME_PLAY_STATE:
                     reset();
                     MainActivity.getMainActivity().showInterstitialAds();
-                    this.setGameState(1);
+                    this.setGameState(Constant.MAIN_MENU_STATE);
                     break;
 
-                case 4:
+                case Constant.GAME_OVER_STATE:
                     MainActivity.getMainActivity().showInterstitialAds();
                     reset();
-                    this.setGameState(1);
+                    this.setGameState(Constant.MAIN_MENU_STATE);
                     break;
             }
         }
@@ -915,41 +915,41 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void setGameState(int gameState) {
         this.gameState = gameState;
-        if (gameState == 1) {
-            soundManager.playSound(context, "background.ogg", true);
+        if (gameState == Constant.MAIN_MENU_STATE) {
+            soundManager.playSound(context, SoundManager.BACKGROUND_MUSIC, true);
             MainActivity.getMainActivity().enableAds();
 
-        } else if (gameState == 3) {
+        } else if (gameState == Constant.GAME_PLAY_STATE) {
             MainActivity.getMainActivity().disableAds();
             if (this.GAME_MODE == OBSTACLES_WALL) {
                 MainThread.FPS = 8;
             } else {
                 MainThread.FPS = 5;
             }
-        } else if (gameState == 4) {
+        } else if (gameState == Constant.GAME_OVER_STATE) {
             MainActivity.getMainActivity().showInterstitialAds();
             MainActivity.getMainActivity().enableAds();
             MainThread.FPS = 30;
-            soundManager.playSound(context, "collide.mp3", false);
+            soundManager.playSound(context, SoundManager.COLLIDE, false);
 
             // Only a strictly higher score is submitted and saved, so a tie changes nothing. The
             // second submitScore() argument is the mode number 0, 1 or 2.
             if (this.GAME_MODE == CLASSIC_WALL) {
                 if(best_score_classic < score) {
-                    MainActivity.getMainActivity().submitScore(score, 0);
+                    MainActivity.getMainActivity().submitScore(score, CLASSIC_WALL);
                     best_score_classic = score;
                     saveData();
                 }
 
             } else if (this.GAME_MODE == NO_WALL) {
                 if(best_score_no_wall < score) {
-                    MainActivity.getMainActivity().submitScore(score, 1);
+                    MainActivity.getMainActivity().submitScore(score, NO_WALL);
                     best_score_no_wall = score;
                     saveData();
                 }
             } else if (this.GAME_MODE == OBSTACLES_WALL) {
                 if(best_score_obstacles < score) {
-                    MainActivity.getMainActivity().submitScore(score, 2);
+                    MainActivity.getMainActivity().submitScore(score, OBSTACLES_WALL);
                     best_score_obstacles = score;
                     saveData();
                 }
@@ -1038,12 +1038,12 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         synchronized (syncObject) {
             int x, y1;
             switch (gameState) {
-                case 0:
+                case Constant.SPLASH_STATE:
 
                     canvas.drawBitmap(splash, 0, 0, paint);
                     break;
 
-                case 1:
+                case Constant.MAIN_MENU_STATE:
 
                     paint.reset();
                     canvas.getClipBounds(text_bounds);
@@ -1069,7 +1069,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     canvas.drawBitmap(obstacles, x, y1, paint);
                     break;
 
-                case 3:
+                case Constant.GAME_PLAY_STATE:
                     drawBackground(canvas);
                     drawGrid(canvas);
 
@@ -1163,7 +1163,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                     drawSpecialElement(canvas);
                     break;
 
-                case 4:
+                case Constant.GAME_OVER_STATE:
                     // game over screen
                     drawBackground(canvas);
                     paint.reset();
@@ -1265,7 +1265,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void onHomereset(){
 
-        currentDirection = 3;
+        currentDirection = DIR_RIGHT;
         MainThread.FPS = 30;
         snakeBodies.removeAll(snakeBodies);
         snakeFoods.removeAll(snakeFoods);
@@ -1284,7 +1284,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     public void reset() {
         score = 0;
         specialElement_list.clear();
-        currentDirection = 3;
+        currentDirection = DIR_RIGHT;
         MainThread.FPS = 30;
         snakeBodies.removeAll(snakeBodies);
         snakeFoods.removeAll(snakeFoods);
@@ -1292,7 +1292,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         snakeBodies.add(new SnakeBody(2, 2, Color.GREEN));//1
         snakeBodies.add(new SnakeBody(3, 2, Color.BLUE)); //2
         obstacleList.removeAll(obstacleList);
-        if (GAME_MODE == 2) {
+        if (GAME_MODE == OBSTACLES_WALL) {
             generateObstacles();
         }
         generateFOOD();
@@ -1307,43 +1307,43 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                         // Button areas follow the menu layout in render(): classic at
                         // Constant.rect_y, each next one a classics height plus padding_rect
                         // lower. All three are tested with the classics size.
-                        case 1:
+                        case Constant.MAIN_MENU_STATE:
                             //classic
                             x1 = (Constant.SCREEN_WIDTH - classics.getWidth()) / 2;
                             y1 = Constant.rect_y;
                             if (isInRect((int) x1, (int) y1, classics.getWidth(), classics.getHeight(), (int) event.getX(), (int) event.getY())) {
-                                GAME_MODE = 0;
+                                GAME_MODE = CLASSIC_WALL;
                                 MainActivity.getMainActivity().event("Classic" );
-                                soundManager.playSound(context, "click.mp3", false);
+                                soundManager.playSound(context, SoundManager.CLICK, false);
                                 reset();
-                                setGameState(3);
+                                setGameState(Constant.GAME_PLAY_STATE);
                             }
 
                             //no_wall
                             y1 = y1 + classics.getHeight() + Constant.padding_rect;
                             if (isInRect((int) x1, (int) y1, classics.getWidth(), classics.getHeight(), (int) event.getX(), (int) event.getY())) {
                                 MainActivity.getMainActivity().event("No Wall" );
-                                GAME_MODE = 1;
-                                soundManager.playSound(context, "click.mp3", false);
+                                GAME_MODE = NO_WALL;
+                                soundManager.playSound(context, SoundManager.CLICK, false);
                                 reset();
-                                setGameState(3);
+                                setGameState(Constant.GAME_PLAY_STATE);
                             }
 
                             //obstacles
                             y1 = y1 + classics.getHeight() + Constant.padding_rect;
                             if (isInRect((int) x1, (int) y1, classics.getWidth(), classics.getHeight(), (int) event.getX(), (int) event.getY())) {
                                 MainActivity.getMainActivity().event("Obstacles" );
-                                GAME_MODE = 2;
-                                soundManager.playSound(context, "click.mp3", false);
+                                GAME_MODE = OBSTACLES_WALL;
+                                soundManager.playSound(context, SoundManager.CLICK, false);
                                 reset();
-                                setGameState(3);
+                                setGameState(Constant.GAME_PLAY_STATE);
                             }
                             break;
 
                         // Repeats the game-over layout from render() to find the buttons. Any
                         // change to sizes or spacing there must be made here too, or taps miss the
                         // drawn buttons.
-                        case 4:
+                        case Constant.GAME_OVER_STATE:
 
                             //GAME OVER
                             paint.setTextSize(textSize);
@@ -1383,7 +1383,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             //home
                             if (isInRect((int) x, (int) y1, home.getWidth(), home.getHeight(), (int) event.getX(), (int) event.getY())) {
                                 this.onHomereset();
-                                setGameState(1);
+                                setGameState(Constant.MAIN_MENU_STATE);
                             }
 
                             //leaderboards
@@ -1396,7 +1396,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             x = x + retry.getWidth() + getScaleValue(50,xSCALE);
                             if (isInRect((int) x, (int) y1, home.getWidth(), home.getHeight(), (int) event.getX(), (int) event.getY())) {
                                 reset();
-                                setGameState(3);
+                                setGameState(Constant.GAME_PLAY_STATE);
                             }
                             break;
                     }

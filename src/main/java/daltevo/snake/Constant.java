@@ -1,8 +1,7 @@
 package daltevo.snake;
 
 /**
- * Application states 0 to 4. MainActivity.onResume compares the game state with the literal 1,
- * which matches MAIN_MENU_STATE, so keep these values in step.
+ * Application states 0 to 4.
  */
 public class Constant {
 	public final static int SPLASH_STATE = 0;		// application state splash screen

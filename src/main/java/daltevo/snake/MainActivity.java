@@ -27,6 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import daltevo.logic.GamePanel;
 import daltevo.logic.MainThread;
+import daltevo.logic.SoundManager;
 
 /**
  * Hosts the GamePanel, a banner and an interstitial ad, and the Play Games client used for
@@ -62,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements
 				.addOnConnectionFailedListener(mainActivity)
 				.addApi(Games.API).addScope(Games.SCOPE_GAMES)
 				.build();
-		mode = 0;
+		mode = GamePanel.CLASSIC_WALL;
 		/*hide notification bar*/
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		initFullScreenAds();
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements
 		adLayout.setVisibility(View.GONE);
 	}
 
-	int mode =0;
+	int mode =GamePanel.CLASSIC_WALL;
 	Handler handler = new Handler();
 
 	/**
@@ -179,9 +180,9 @@ public class MainActivity extends AppCompatActivity implements
 		super.onResume();
 		if(gamePanel!=null)
 		{ gamePanel.resume();
-			// Background music restarts only when the game state is 1.
-			if(1==gamePanel.getGameState())
-			{ gamePanel.soundManager.playSound(getMainActivity(), "background.ogg", true);
+			// Background music restarts only on the mode menu.
+			if(Constant.MAIN_MENU_STATE==gamePanel.getGameState())
+			{ gamePanel.soundManager.playSound(getMainActivity(), SoundManager.BACKGROUND_MUSIC, true);
 			}
 
 		}
@@ -249,11 +250,11 @@ public class MainActivity extends AppCompatActivity implements
 		//check we have a connection to the service
 		if (isSignedIn()) {
 			//submit the score to the leaderboard
-			if (game_mode == 0)
+			if (game_mode == GamePanel.CLASSIC_WALL)
 				Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard_classics), score);
-			else if (game_mode == 1)
+			else if (game_mode == GamePanel.NO_WALL)
 				Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard_no_wall), score);
-			else if (game_mode == 2)
+			else if (game_mode == GamePanel.OBSTACLES_WALL)
 				Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard_obstacle), score);
 		}
 	}
