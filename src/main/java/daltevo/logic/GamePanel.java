@@ -814,7 +814,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             int y = 0 + init_y;
             x = (int) GRID_BOX_HALF + x - wall_half;
             y = (int) GRID_BOX_HALF + y - wall_half;
-            canvas.drawBitmap(wall, (float) x, (float) y, paint);
+            canvas.drawBitmap(wall, x, y, paint);
         }
 
         for (int i = 1; i < ROW - 1; i++) {
@@ -822,7 +822,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             int y = (COL - 1) * (int) GRID_BOX + init_y;
             x = (int) GRID_BOX_HALF + x - wall_half;
             y = (int) GRID_BOX_HALF + y - wall_half;
-            canvas.drawBitmap(wall, (float) x, (float) y, paint);
+            canvas.drawBitmap(wall, x, y, paint);
         }
 
         for (int i = 0; i < COL; i++) {
@@ -830,7 +830,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             int y = i * (int) GRID_BOX + init_y;
             x = (int) GRID_BOX_HALF + x - wall_half;
             y = (int) GRID_BOX_HALF + y - wall_half;
-            canvas.drawBitmap(wall, (float) x, (float) y, paint);
+            canvas.drawBitmap(wall, x, y, paint);
         }
 
         for (int i = 0; i < COL; i++) {
@@ -838,7 +838,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
             int y = i * (int) GRID_BOX + init_y;
             x = (int) GRID_BOX_HALF + x - wall_half;
             y = (int) GRID_BOX_HALF + y - wall_half;
-            canvas.drawBitmap(wall, (float) x, (float) y, paint);
+            canvas.drawBitmap(wall, x, y, paint);
         }
     }
 
@@ -999,7 +999,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
 
     private void drawCell(Canvas canvas, Point b) {
         paint.setColor(Color.RED);
-        Rect src = new Rect(0, 0, (int) GRID_BOX, (int) GRID_BOX);
         int x = b.x * (int) GRID_BOX;
         int y = b.y * (int) GRID_BOX;
         Rect dst = new Rect(x, y, x + (int) GRID_BOX, y + (int) GRID_BOX);
@@ -1015,9 +1014,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         paint.setTextSize(getScaleValue(55, xSCALE));
         int h, w;
         String score_text = "SCORE: ";
-        h = getStringHt("" + score_text);
-        canvas.drawText("" + score_text, scoreX, scoreY + h, paint);
-        w = getStringWt("" + score_text);
+        h = getStringHt(score_text);
+        canvas.drawText(score_text, scoreX, scoreY + h, paint);
+        w = getStringWt(score_text);
         canvas.drawText("" + score, w + scoreX, scoreY + h, paint);
 
         if (GAME_MODE == CLASSIC_WALL) {
@@ -1027,10 +1026,10 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         } else if (GAME_MODE == OBSTACLES_WALL) {
             best_score_text = "Best Score: " + best_score_obstacles;
         }
-        h = getStringHt("" + best_score_text);
-        w = getStringWt("" + best_score_text);
+        h = getStringHt(best_score_text);
+        w = getStringWt(best_score_text);
         paint.setColor(0xffdb0b2d);
-        canvas.drawText("" + best_score_text, Constant.SCREEN_WIDTH - w, scoreY + h, paint);
+        canvas.drawText(best_score_text, Constant.SCREEN_WIDTH - w, scoreY + h, paint);
     }
 
 
@@ -1101,15 +1100,15 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             // Body squares are GRID_BODY_BOX wide and centred in the cell. With a 60
                             // cell and a 50 square the offset is 30 - 25 = 5, leaving 5 pixels on
                             // each side.
-                            canvas.drawRect((float) x + ((int) GRID_BOX >> 1) - GRID_BODY_Half, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half),
-                                    (float) x + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX), paint);
+                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_BODY_Half, init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half,
+                                    x + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, paint);
                             paint.reset();
 
                             paint.setStyle(Paint.Style.STROKE);
                             paint.setStrokeWidth(2);
                             paint.setColor(0xff698d01);
-                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_BODY_Half, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half,
-                                    x + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, paint);
+                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_BODY_Half, init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half,
+                                    x + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, init_y + y + ((int) GRID_BOX >> 1) - GRID_BODY_Half + GRID_BODY_BOX, paint);
 
 
                         }
@@ -1120,14 +1119,14 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                             paint.setStyle(Paint.Style.FILL);
                             // The head square uses GRID_HEAD_BOX, which starts equal to the body
                             // size but is scaled separately.
-                            canvas.drawRect((float) x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half),
-                                    (float) x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, (float) (init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX), paint);
+                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half, init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half,
+                                    x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, paint);
 
                             paint.setStyle(Paint.Style.STROKE);
                             paint.setStrokeWidth(2);
                             paint.setColor(0xff698d01);
-                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half,
-                                    x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, (float) init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, paint);
+                            canvas.drawRect(x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half, init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half,
+                                    x + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, init_y + y + ((int) GRID_BOX >> 1) - GRID_HEAD_Half + GRID_HEAD_BOX, paint);
 
                             switch (currentDirection) {
                                 case DIR_DOWN:

@@ -63,7 +63,7 @@ public class MainThread extends Thread {
 
                 timeDifference = (int) (System.currentTimeMillis() - startTime); // calculating the time that was required to update in render
                 // Negative when update and render took longer than one frame.
-                sleepTime = (int) (FRAME_PERIOD - timeDifference);
+                sleepTime = FRAME_PERIOD - timeDifference;
 
                 if (sleepTime > 0) {
                     try {

@@ -79,29 +79,24 @@ public class Power {
         // Types 0 to 4 each have a fixed fill; any other type draws nothing.
         switch (type) {
             case 0:
-                int color = 0xff2733db;
-                paint.setColor(color);
+                paint.setColor(0xff2733db);
                 g.drawRect(x, y, x + GamePanel.GRID_BOX, y + GamePanel.GRID_BOX, paint);
                 break;
             case 1:
-                int color1 = 0xffe4189e;
-                paint.setColor(color1);
+                paint.setColor(0xffe4189e);
                 g.drawRect(x, y, x + GamePanel.GRID_BOX, y + GamePanel.GRID_BOX, paint);
                 break;
 
             case 2:
-                int color2 = 0xffe31111;
-                paint.setColor(color2);
+                paint.setColor(0xffe31111);
                 g.drawRect(x, y, x + GamePanel.GRID_BOX, y + GamePanel.GRID_BOX, paint);
                 break;
             case 3:
-                int color3 = 0xffe3c811;
-                paint.setColor(color3);
+                paint.setColor(0xffe3c811);
                 g.drawRect(x, y, x + GamePanel.GRID_BOX, y + GamePanel.GRID_BOX, paint);
                 break;
             case 4:
-                int color4 = 0xfff04f1d;
-                paint.setColor(color4);
+                paint.setColor(0xfff04f1d);
                 g.drawRect(x, y, x + GamePanel.GRID_BOX, y + GamePanel.GRID_BOX, paint);
                 break;
         }

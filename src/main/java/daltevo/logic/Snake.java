@@ -23,7 +23,7 @@ public class Snake {
     private Vector snakeVector = new Vector();
 
     public Snake() {
-        snakeHead = new SnakeBody(8, 8, (int) 0xffffff00);
+        snakeHead = new SnakeBody(8, 8, 0xffffff00);
         snakeVector.addElement(snakeHead);
         currentDirection = DIR_RIGHT;
     }

@@ -76,10 +76,10 @@ public class MainActivity extends AppCompatActivity implements
 		System.out.println("snake canvasW:canvasH :: " + (Constant.SCREEN_WIDTH) + " : " + Constant.SCREEN_HEIGHT);
 		gamePanel = new GamePanel(mainActivity, mode);
 		setContentView(R.layout.activity_main);
-		FrameLayout layout = (FrameLayout) findViewById(R.id.gamePanel);
+		FrameLayout layout = findViewById(R.id.gamePanel);
 
 		layout.addView(gamePanel);
-		adLayout = (RelativeLayout) findViewById(R.id.banner_ads);
+		adLayout = findViewById(R.id.banner_ads);
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(Constant.MAIN_SCREEN);
@@ -316,8 +316,6 @@ public class MainActivity extends AppCompatActivity implements
 
 		if (p == null) {
 			Log.w(TAG, "mGamesClient.getCurrentPlayer() is NULL!");
-		} else {
-			String displayName = p.getDisplayName();
 		}
 	}
 
