@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import daltevo.snake.R;
 
-/** Jobs 2 to 8 in the running app: menu, steering, food, power-ups, walls, obstacles, own body. */
+/** In the running app: menu, steering, food, power-ups, walls, obstacles, own body. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamePanelTest {

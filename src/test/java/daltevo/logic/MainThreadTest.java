@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the loop updates and renders a frame, and repays a late one with updates alone. */
+/** The loop updates and renders a frame, and repays a late one with updates alone. */
 @RunWith(RobolectricTestRunner.class)
 public class MainThreadTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import daltevo.snake.Constant;
 
-/** Job 17: sizes scale from the 1080 x 1920 master to a 720 x 1280 screen, and the grid follows. */
+/** Sizes scale from the 1080 x 1920 master to a 720 x 1280 screen, and the grid follows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

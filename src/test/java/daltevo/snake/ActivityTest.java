@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import daltevo.logic.GameHarness;
 import daltevo.logic.MainThread;
 
-/** Jobs 9 to 13: game over, its buttons, the back key, best scores kept, pause and resume. */
+/** Game over, its buttons, the back key, best scores kept, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import daltevo.logic.GameHarness;
 
-/** Jobs 14 and 15: Play Games sign-in and leaderboards, and the interstitial. */
+/** Play Games sign-in and leaderboards, and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayServicesTest {
