@@ -1,9 +1,8 @@
 /*
- * Stand-in for the Play Games player (play-services-games is not served here): the one member
- * that MainActivity reads.
+ * Stand-in for the Play Games player (play-services-games is not served here): the type that
+ * Games.Players.getCurrentPlayer returns to MainActivity, which reads none of its members.
  */
 package com.google.android.gms.games;
 
 public interface Player {
-    String getDisplayName();
 }
